@@ -454,6 +454,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
                 Api.lat = "" + aMapLocation.getLatitude();
                 Api.lng = "" + aMapLocation.getLongitude();
                 locationPresenter.stopLocation();
+                locationPresenter.getCityId(aMapLocation.getCityCode(), aMapLocation.getCity());
             }
         }
     }

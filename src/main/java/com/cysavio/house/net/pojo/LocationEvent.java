@@ -1,0 +1,34 @@
+package com.cysavio.house.net.pojo;
+
+/**
+ * A place picked in the address picker, posted on EventBus.
+ */
+public class LocationEvent {
+    private String address;
+    private double lat;
+    private double lng;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for OkGo's HttpHeaders (see com.lzy.okgo.OkGo).
+ */
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpHeaders {
+    private final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        headers.put(key, value);
+    }
+}

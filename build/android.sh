@@ -37,3 +37,12 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=com.cysavio.house
 PROPS
+
+# The stand-in backend's TLS key (stubs/server) and a trust store holding its certificate.
+if [ ! -f "$target/standin-trust.jks" ]; then
+    keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=service.example \
+        -ext SAN=dns:service.example -keystore "$target/standin.jks" -storetype JKS -storepass changeit -keypass changeit
+    keytool -exportcert -alias standin -keystore "$target/standin.jks" -storepass changeit -file "$target/standin.cer"
+    keytool -importcert -noprompt -alias standin -file "$target/standin.cer" -keystore "$target/standin-trust.jks" \
+        -storetype JKS -storepass changeit
+fi

@@ -1,0 +1,68 @@
+package com.cysavio.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cysavio.house.activity.SelectAddressActivity;
+import com.cysavio.house.activity.WebViewActivity;
+import com.cysavio.house.net.Api;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends AppTest {
+
+    private static int rows(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_home_list);
+        return list.getAdapter().getItemCount();
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 100000);
+    }
+
+    @Test
+    public void homeFillsEverySectionPagesToTheEndAndOpensLinks() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_home_list);
+        await(() -> rows(activity) == 11);
+        ViewPager banner = activity.findViewById(R.id.vp_banner);
+        assertEquals(Integer.MAX_VALUE, banner.getAdapter().getCount());
+        int first = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(first + 1, banner.getCurrentItem());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_cate)).getAdapter().getCount());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv_ad)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
+
+        scrollToEnd(list);
+        await(() -> rows(activity) == 21);
+        scrollToEnd(list);
+        await(() -> rows(activity) == 26);
+        scrollToEnd(list);
+        await(() -> rows(activity) == 27);
+        assertNotNull(rowWithText(list, "没有更多了"));
+        scrollToEnd(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(27, rows(activity));
+
+        rowWithText(list, "服务项目1").performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://service.example/house/index.html#/service?id=1", web.getStringExtra(WebViewActivity.URL));
+    }
+}

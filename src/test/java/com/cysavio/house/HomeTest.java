@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +22,10 @@ import com.cysavio.house.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class HomeTest extends AppTest {
 
@@ -64,5 +69,49 @@ public class HomeTest extends AppTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://service.example/house/index.html#/service?id=1", web.getStringExtra(WebViewActivity.URL));
+    }
+
+    @Test
+    public void aServerErrorShowsItsMessage() {
+        Api.CITY_ID = "0571";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> ShadowToast.showedToast("该城市暂未开通"));
+        assertEquals(1, rows(activity));
+    }
+
+    @Test
+    public void aFixShowsItsAddressAndAnOpenCitySetsTheCityAndReloads() {
+        fixAt(PLACES.get(0));
+        Api.CITY_ID = "";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView location = activity.findViewById(R.id.tv_location);
+        await(() -> "合肥市长江大厦".equals(location.getText().toString()));
+        assertEquals("31.821", Api.lat);
+        assertEquals("117.227", Api.lng);
+        await(() -> rows(activity) == 11);
+        assertEquals("0551", Api.CITY_ID);
+    }
+
+    @Test
+    public void aCityNotOpenToastsTheServersMessage() {
+        fixAt(PLACES.get(3));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> ShadowToast.showedToast("该城市暂未开通：杭州市"));
+        assertEquals("0551", Api.CITY_ID);
+        assertEquals("杭州市西湖小区", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void withoutPermissionItAsksAndLocatesOnceGranted() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView location = activity.findViewById(R.id.tv_location);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("定位中…", location.getText().toString());
+
+        fixAt(PLACES.get(1));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        await(() -> "合肥市翡翠花园".equals(location.getText().toString()));
     }
 }

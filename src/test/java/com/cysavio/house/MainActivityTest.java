@@ -1,6 +1,7 @@
 package com.cysavio.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.cysavio.house.activity.LoginActivity;
+import com.cysavio.house.activity.SelectAddressActivity;
 import com.cysavio.house.net.Api;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     /** A finger tap: the button is pressed while it is clicked. */
     static void tap(RadioButton button) {
@@ -29,7 +29,6 @@ public class MainActivityTest {
 
     @Test
     public void tabsShowTheirPagesAndMineWithoutTokenOpensLogin() {
-        Api.token = "";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.vp_home);
         RadioGroup tabs = activity.findViewById(R.id.rg_bottom_navigation);
@@ -47,5 +46,30 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(R.id.rb_home, tabs.getCheckedRadioButtonId());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_home)).isChecked());
+    }
+
+    @Test
+    public void jumpIntentsCheckHomeOrOpenTheAddressPicker() {
+        fixAt(PLACES.get(0));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        RadioGroup tabs = activity.findViewById(R.id.rg_bottom_navigation);
+        tap(activity.findViewById(R.id.rb_find));
+
+        controller.newIntent(jump(MainActivity.JUMP_UI_HOME));
+        assertEquals(R.id.rb_home, tabs.getCheckedRadioButtonId());
+
+        controller.newIntent(jump(MainActivity.JUMP_UI_SELECT_ADDRESS));
+        assertEquals(SelectAddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        tap(activity.findViewById(R.id.rb_find));
+        controller.newIntent(jump(7));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW).putExtra(MainActivity.INTENT_PARAM_JUMP_UI, MainActivity.JUMP_UI_HOME));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(R.id.rb_find, tabs.getCheckedRadioButtonId());
+    }
+
+    private static Intent jump(int value) {
+        return new Intent(MainActivity.INTENT_ACTION_JUMP_UI).putExtra(MainActivity.INTENT_PARAM_JUMP_UI, value);
     }
 }

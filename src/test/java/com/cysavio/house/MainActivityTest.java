@@ -20,13 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
-    /** A finger tap: the button is pressed while it is clicked. */
-    static void tap(RadioButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-    }
-
     @Test
     public void tabsShowTheirPagesAndMineWithoutTokenOpensLogin() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

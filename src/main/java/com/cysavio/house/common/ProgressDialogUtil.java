@@ -5,28 +5,32 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * One progress dialog at a time. A null context, or an activity that is finishing, is ignored.
+ * One progress dialog at a time, shown over the activity that asked for it. A null context, or an
+ * activity that is finishing, is ignored.
  */
 public class ProgressDialogUtil {
     private static ProgressDialog dialog;
     private static Context owner;
 
     public static void showProgressDialog(Context context) {
-        if (!isUsable(context) || (dialog != null && dialog.isShowing() && owner == context)) {
+        if (!isUsable(context) || (dialog != null && owner == context && dialog.isShowing())) {
             return;
         }
-        dismiss(context);
+        dismiss(owner);
         owner = context;
         dialog = new ProgressDialog(context);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
+    /**
+     * Closes the dialog shown over this context; one whose activity has gone is only dropped.
+     */
     public static void dismiss(Context context) {
-        if (!isUsable(context) || dialog == null) {
+        if (dialog == null || context != owner) {
             return;
         }
-        if (dialog.isShowing()) {
+        if (isUsable(context) && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = null;
@@ -34,6 +38,6 @@ public class ProgressDialogUtil {
     }
 
     private static boolean isUsable(Context context) {
-        return context instanceof Activity && !((Activity) context).isFinishing();
+        return context instanceof Activity && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
     }
 }

@@ -41,7 +41,7 @@ public class AddressPickerTest extends AppTest {
     }
 
     private static SelectAddressActivity openPicker(MainActivity main) {
-        main.findViewById(R.id.tv_location).performClick();
+        click(main.findViewById(R.id.tv_location));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectAddressActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SelectAddressActivity.class, intent).setup().get();
@@ -64,7 +64,7 @@ public class AddressPickerTest extends AppTest {
         page(picker, 0);
         ((EditText) picker.findViewById(R.id.et_search)).setText("花园");
         await(() -> nearby.getAdapter().getItemCount() == 1);
-        rowWithText(nearby, "翡翠花园").performClick();
+        click(rowWithText(nearby, "翡翠花园"));
 
         assertEquals("翡翠花园", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("31.823", Api.lat);
@@ -88,7 +88,7 @@ public class AddressPickerTest extends AppTest {
         View error = status.getChildAt(status.getChildCount() - 1);
         assertEquals("加载失败，点击重试", ((TextView) error).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        error.performClick();
+        click(error);
         await(() -> nearby.getAdapter().getItemCount() == 4);
         assertEquals(View.VISIBLE, nearby.getVisibility());
     }

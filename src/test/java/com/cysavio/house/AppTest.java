@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -16,9 +17,12 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cysavio.house.common.ProgressDialogUtil;
 import com.cysavio.house.net.Api;
 
 import backend.StandInServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,7 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -49,8 +53,18 @@ public abstract class AppTest {
     static final List<Address> PLACES = new ArrayList<>();
 
     @Before
-    public void resetApp() throws IOException {
+    public void resetApp() throws Exception {
         server = StandInServer.start();
+        // ButterKnife re-enables clicks a frame after one; a test may end before that frame.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // The progress dialog outlives a test's activity, which Robolectric never destroys.
+        for (String name : new String[]{"dialog", "owner"}) {
+            Field field = ProgressDialogUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Api.token = "";
         Api.CITY_ID = "0551";
         Api.lat = "";
@@ -92,6 +106,21 @@ public abstract class AppTest {
         button.setPressed(true);
         button.performClick();
         button.setPressed(false);
+    }
+
+    /** A tap: the click, then the frame after it (ButterKnife ignores a second click in one frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, past the system's permission requests. */
+    static Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -21,7 +21,6 @@ import com.cysavio.house.fragment.EnterpriseFragment;
 import com.cysavio.house.net.Api;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class EnterpriseTest extends AppTest {
@@ -36,19 +35,19 @@ public class EnterpriseTest extends AppTest {
         assertEquals(View.GONE, rowAt(list, 1).findViewById(R.id.iv_recommend).getVisibility());
 
         PopupWindow cates = openPopup(page, R.id.tv_classification);
-        rowWithText(cates.getContentView().findViewById(R.id.rv_list), "保洁").performClick();
+        click(rowWithText(cates.getContentView().findViewById(R.id.rv_list), "保洁"));
         assertEquals("保洁", ((TextView) page.findViewById(R.id.tv_classification)).getText().toString());
         await(() -> rows(list) == 8);
 
         PopupWindow sort = openPopup(page, R.id.tv_sort);
-        rowWithText(sort.getContentView().findViewById(R.id.rv_list), "服务最多").performClick();
+        click(rowWithText(sort.getContentView().findViewById(R.id.rv_list), "服务最多"));
         assertEquals(View.GONE, page.findViewById(R.id.v_gray_bg).getVisibility());
         await(() -> "安心家政22号店".equals(text(rowAt(list, 0), R.id.tv_name)));
         assertEquals("安心家政16号店", text(rowAt(list, 1), R.id.tv_name));
         assertEquals("服务213次", text(rowAt(list, 0), R.id.tv_service_times));
 
-        rowAt(list, 0).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        click(rowAt(list, 0));
+        Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://service.example/house/index.html#/company?company_id=22", web.getStringExtra(WebViewActivity.URL));
 
@@ -68,7 +67,7 @@ public class EnterpriseTest extends AppTest {
 
         Api.CITY_ID = "0551";
         MultipleStatusView status = page.findViewById(R.id.msv_status_view);
-        status.getChildAt(status.getChildCount() - 1).performClick();
+        click(status.getChildAt(status.getChildCount() - 1));
         await(() -> refresh.getVisibility() == View.VISIBLE && rows(list) == 10);
     }
 }

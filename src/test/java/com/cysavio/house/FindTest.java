@@ -47,7 +47,7 @@ public class FindTest extends AppTest {
     }
 
     static PopupWindow openPopup(View page, int tab) {
-        page.findViewById(tab).performClick();
+        click(page.findViewById(tab));
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -77,8 +77,8 @@ public class FindTest extends AppTest {
         RecyclerView left = cates.getContentView().findViewById(R.id.rv_left_list);
         RecyclerView right = cates.getContentView().findViewById(R.id.rv_right_list);
         assertNotNull(rowWithText(right, "深度保洁"));
-        rowWithText(left, "搬家").performClick();
-        rowWithText(right, "居民搬家").performClick();
+        click(rowWithText(left, "搬家"));
+        click(rowWithText(right, "居民搬家"));
         assertTrue(!cates.isShowing());
         assertEquals(View.GONE, page.findViewById(R.id.v_gray_bg).getVisibility());
         assertEquals("居民搬家", ((TextView) page.findViewById(R.id.tv_classification)).getText().toString());
@@ -88,13 +88,13 @@ public class FindTest extends AppTest {
         }
 
         PopupWindow sort = openPopup(page, R.id.tv_sort);
-        rowWithText(sort.getContentView().findViewById(R.id.rv_list), "评分最高").performClick();
+        click(rowWithText(sort.getContentView().findViewById(R.id.rv_list), "评分最高"));
         assertEquals("评分最高", ((TextView) page.findViewById(R.id.tv_sort)).getText().toString());
         await(() -> "郑师傅".equals(text(rowAt(list, 0), R.id.tv_name)));
         assertEquals("何师傅", text(rowAt(list, 1), R.id.tv_name));
 
-        rowWithText(list, "郑师傅").performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        click(rowWithText(list, "郑师傅"));
+        Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://service.example/house/index.html#/details?staff_id=23", web.getStringExtra(WebViewActivity.URL));
 
@@ -134,13 +134,13 @@ public class FindTest extends AppTest {
         await(() -> rows(list) == 10);
         Api.CITY_ID = "0571";
         PopupWindow sort = openPopup(page, R.id.tv_sort);
-        rowWithText(sort.getContentView().findViewById(R.id.rv_list), "服务最多").performClick();
+        click(rowWithText(sort.getContentView().findViewById(R.id.rv_list), "服务最多"));
         View refresh = page.findViewById(R.id.srl_refresh);
         await(() -> refresh.getVisibility() == View.GONE);
 
         Api.CITY_ID = "0551";
         com.classic.common.MultipleStatusView status = page.findViewById(R.id.msv_status_view);
-        status.getChildAt(status.getChildCount() - 1).performClick();
+        click(status.getChildAt(status.getChildCount() - 1));
         await(() -> refresh.getVisibility() == View.VISIBLE && rows(list) == 10);
     }
 }

@@ -65,7 +65,7 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(27, rows(activity));
 
-        rowWithText(list, "服务项目1").performClick();
+        click(rowWithText(list, "服务项目1"));
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://service.example/house/index.html#/service?id=1", web.getStringExtra(WebViewActivity.URL));

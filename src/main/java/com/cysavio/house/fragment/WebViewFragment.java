@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -13,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -20,7 +24,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,10 +34,21 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.cysavio.house.R;
+import com.cysavio.house.adapter.WebviewMoreAdapter;
+import com.cysavio.house.common.ProgressDialogUtil;
 import com.cysavio.house.common.Utils;
+import com.cysavio.house.dialog.PhoneDialog;
+import com.cysavio.house.dialog.ShareDialog;
+import com.cysavio.house.mvp.imp.ImpWebPayPresenter;
+import com.cysavio.house.mvp.interfaces.WebPayContact;
 import com.cysavio.house.net.Api;
+import com.cysavio.house.net.pojo.WebJson;
+import com.cysavio.house.net.pojo.WebPaymentJson;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-public class WebViewFragment extends Fragment {
+public class WebViewFragment extends Fragment implements WebPayContact.WebPayView {
     private static final String PARAMS_URL = "url";
     @BindView(R.id.back_iv)
     ImageView backIv;
@@ -50,6 +67,25 @@ public class WebViewFragment extends Fragment {
     private String webUrl;
 
     private String cookieStr;
+
+    private WebPayContact.WebPayPresenter webPayPresenter;
+
+    /**
+     * Page messages arrive on the bridge's thread and are handled here, on the UI thread.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case LOGIN:
+                    Utils.GoLogin(getContext());
+                    break;
+                case PAYMENT:
+                    webPayPresenter.goToPay((WebPaymentJson) msg.obj);
+                    break;
+            }
+        }
+    };
 
     public static Fragment newInstance(String url) {
         Bundle param = new Bundle();
@@ -71,6 +107,8 @@ public class WebViewFragment extends Fragment {
         initWebSetting();
         setAcceptThirdPartyCookies();
         initWebClient();
+        webPayPresenter = new ImpWebPayPresenter(this, getContext());
+        wvWeb.addJavascriptInterface(new JsBridge(), "android");
         loadUrl();
         return convertView;
     }
@@ -207,9 +245,72 @@ public class WebViewFragment extends Fragment {
         return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
     }
 
+    /**
+     * The page's messages: {"type": "login" | "payment" | "more", "params": {…}}.
+     */
+    private class JsBridge {
+        private final Gson gson = new Gson();
+
+        @JavascriptInterface
+        public void postMessage(String json) {
+            JsonObject message = new JsonParser().parse(json).getAsJsonObject();
+            WebJson webJson = gson.fromJson(message, WebJson.class);
+            if ("login".equals(webJson.getType())) {
+                handler.sendEmptyMessage(LOGIN);
+            } else if ("payment".equals(webJson.getType())) {
+                handler.obtainMessage(PAYMENT, gson.fromJson(message.get("params"), WebPaymentJson.class)).sendToTarget();
+            } else if ("more".equals(webJson.getType())) {
+                handler.post(() -> showMore(webJson));
+            }
+        }
+    }
+
+    /**
+     * The page's menu under the title: phone, share, search and text items.
+     */
+    private void showMore(WebJson webJson) {
+        ListPopupWindow popup = new ListPopupWindow(getContext());
+        popup.setAdapter(new WebviewMoreAdapter(webJson, getContext()));
+        popup.setAnchorView(tvTitle);
+        popup.setContentWidth(getResources().getDisplayMetrics().widthPixels / 2);
+        popup.setOnItemClickListener((parent, view, position, id) -> {
+            popup.dismiss();
+            WebJson item = webJson.getParams().getItems().get(position);
+            if ("phone".equals(item.getType())) {
+                new PhoneDialog(getContext(), item.getParams().getPhones()).show();
+            } else if ("share".equals(item.getType())) {
+                new ShareDialog(getContext(), item.getParams().getTitle(), item.getParams().getLink()).show();
+            } else if ("search".equals(item.getType()) || "text".equals(item.getType())) {
+                webViewJump(wvWeb, item.getParams().getLink());
+            }
+        });
+        popup.show();
+    }
+
+    @Override
+    public void onReback(String rebackurl) {
+        wvWeb.loadUrl(rebackurl);
+    }
+
+    @Override
+    public void onPayError(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showProgress(boolean isShow) {
+        if (isShow) {
+            ProgressDialogUtil.showProgressDialog(getContext());
+        } else {
+            ProgressDialogUtil.dismiss(getContext());
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        webPayPresenter.detache();
         unbinder.unbind();
     }
 

@@ -41,7 +41,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeFillsEverySectionPagesToTheEndAndOpensLinks() {
+    public void homeFillsEverySectionPagesToTheEndRefreshesAndOpensLinks() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_home_list);
         await(() -> rows(activity) == 11);
@@ -64,6 +64,11 @@ public class HomeTest extends AppTest {
         scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(27, rows(activity));
+
+        pull(activity.findViewById(R.id.srl_refresh));
+        await(() -> rows(activity) == 11);
+        scrollToEnd(list);
+        await(() -> rows(activity) == 21);
 
         click(rowWithText(list, "服务项目1"));
         Intent web = shadowOf(activity).getNextStartedActivity();

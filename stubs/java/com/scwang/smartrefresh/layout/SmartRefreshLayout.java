@@ -22,8 +22,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnLoadMoreListener loadMoreListener;
     private boolean enableLoadMore = true;
     private boolean loadingMore;
-    private RefreshHeader refreshHeader;
-    private RefreshFooter refreshFooter;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,12 +49,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         }
     }
 
+    /**
+     * The support library's spinner stands in for the header.
+     */
     public void setRefreshHeader(RefreshHeader header) {
-        refreshHeader = header;
     }
 
     public void setRefreshFooter(RefreshFooter footer) {
-        refreshFooter = footer;
     }
 
     public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {

@@ -2,7 +2,6 @@ package com.cysavio.house.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cysavio.house.R;
+import com.cysavio.house.adapter.HomeFragmentAdapter;
 import com.cysavio.house.adapter.listener.LocationListener;
 import com.cysavio.house.fragment.AddressFragment;
 
@@ -23,7 +23,11 @@ import java.util.List;
  * page for input tips. A picked row goes back to MainActivity from AddressFragment.
  */
 public class SelectAddressActivity extends AppCompatActivity implements LocationListener {
-    private final List<AddressFragment> fragments = new ArrayList<>();
+    /**
+     * The POI kinds of AddressFragment: nearby, buildings, residential areas, schools.
+     */
+    private static final int KINDS = 4;
+    private final List<Fragment> pages = new ArrayList<>();
     private TextView tvCity;
     private ViewPager vpAddress;
 
@@ -33,26 +37,10 @@ public class SelectAddressActivity extends AppCompatActivity implements Location
         setContentView(R.layout.activity_select_address);
         tvCity = findViewById(R.id.tv_city);
         vpAddress = findViewById(R.id.vp_address);
-        String[] kinds = getResources().getStringArray(R.array.address_kinds);
-        for (int i = 0; i < kinds.length; i++) {
-            fragments.add(new AddressFragment(i, this));
+        for (int i = 0; i < KINDS; i++) {
+            pages.add(new AddressFragment(i, this));
         }
-        vpAddress.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return kinds[position];
-            }
-        });
+        vpAddress.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), pages));
         EditText etSearch = findViewById(R.id.et_search);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -67,7 +55,7 @@ public class SelectAddressActivity extends AppCompatActivity implements Location
             public void afterTextChanged(Editable s) {
                 String keyword = s.toString().trim();
                 if (!TextUtils.isEmpty(keyword)) {
-                    fragments.get(vpAddress.getCurrentItem()).search(keyword);
+                    ((AddressFragment) pages.get(vpAddress.getCurrentItem())).search(keyword);
                 }
             }
         });

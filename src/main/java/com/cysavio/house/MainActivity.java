@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
         int jumpUI = intent.getIntExtra(INTENT_PARAM_JUMP_UI, -1);
         switch (jumpUI) {
             case JUMP_UI_HOME:
-                rgBottomNavigation.check(R.id.rb_home);
+                switchToHome();
                 break;
             case JUMP_UI_SELECT_ADDRESS:
                 startActivityForResult(new Intent(MainActivity.this, SelectAddressActivity.class), 292);

@@ -47,10 +47,12 @@ public class MainActivityTest extends AppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         RadioGroup tabs = activity.findViewById(R.id.rg_bottom_navigation);
-        tap(activity.findViewById(R.id.rb_find));
+        ViewPager pager = activity.findViewById(R.id.vp_home);
+        tap(activity.findViewById(R.id.rb_enterprise));
 
         controller.newIntent(jump(MainActivity.JUMP_UI_HOME));
         assertEquals(R.id.rb_home, tabs.getCheckedRadioButtonId());
+        assertEquals(0, pager.getCurrentItem());
 
         controller.newIntent(jump(MainActivity.JUMP_UI_SELECT_ADDRESS));
         assertEquals(SelectAddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

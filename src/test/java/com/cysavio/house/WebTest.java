@@ -74,6 +74,8 @@ public class WebTest extends AppTest {
 
         web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "http://service.example/house/index.html#/other");
         assertEquals("http://service.example/house/index.html#/other", web(activity).getLastLoadedUrl());
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "http://maps.other.example/route?to=1");
+        assertEquals("http://maps.other.example/route?to=1", web(activity).getLastLoadedUrl());
         web(activity).pushEntryToHistory(web(activity).getLastLoadedUrl());
         click(activity.findViewById(R.id.back_iv));
         assertEquals(PAGE, webView.getUrl());

@@ -65,7 +65,9 @@ public class Utils {
     public static void synCookies(Context context, String url, String cookie) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, cookie);
+        if (cookie != null) {
+            cookieManager.setCookie(url, cookie);
+        }
         cookieManager.flush();
     }
 

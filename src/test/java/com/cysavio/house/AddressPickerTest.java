@@ -62,8 +62,11 @@ public class AddressPickerTest extends AppTest {
         assertNotNull(rowWithText(buildings, "长江大厦"));
 
         page(picker, 0);
+        ((EditText) picker.findViewById(R.id.et_search)).setText("无此地");
+        await(() -> nearby.getVisibility() == View.GONE);
         ((EditText) picker.findViewById(R.id.et_search)).setText("花园");
         await(() -> nearby.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, nearby.getVisibility());
         click(rowWithText(nearby, "翡翠花园"));
 
         assertEquals("翡翠花园", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
@@ -91,5 +94,14 @@ public class AddressPickerTest extends AppTest {
         click(error);
         await(() -> nearby.getAdapter().getItemCount() == 4);
         assertEquals(View.VISIBLE, nearby.getVisibility());
+    }
+
+    @Test
+    public void aPageWithNothingNearbyShowsTheEmptyView() {
+        fixAt(PLACES.get(3));
+        SelectAddressActivity picker = openPicker(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MultipleStatusView status = (MultipleStatusView) page(picker, 1).getParent();
+        TextView state = (TextView) status.getChildAt(status.getChildCount() - 1);
+        await(() -> "暂无数据，点击重试".equals(state.getText().toString()));
     }
 }

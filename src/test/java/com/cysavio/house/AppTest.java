@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.cysavio.house.common.ProgressDialogUtil;
 import com.cysavio.house.net.Api;
+import com.cysavio.house.net.JHRetrofitFactory;
 
 import backend.StandInServer;
 
@@ -41,6 +42,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Base of the app's tests: the stand-in backend runs, the app's static state starts signed out in
  * the default city, and the platform Geocoder answers from {@link #PLACES}.
@@ -56,6 +59,7 @@ public abstract class AppTest {
     @Before
     public void resetApp() throws Exception {
         server = StandInServer.start();
+        reachBackend(true);
         // ButterKnife re-enables clicks a frame after one; a test may end before that frame.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -75,6 +79,12 @@ public abstract class AppTest {
         place("翡翠花园", "住宅区", "合肥市", "230000", 31.8230, 117.2250);
         place("科技大学", "学校", "合肥市", "230000", 31.8190, 117.2300);
         place("西湖小区", "住宅区", "杭州市", "310000", 30.2500, 120.1500);
+    }
+
+    /** Cuts the app's API client off the stand-in (its requests then fail to connect), or brings it back. */
+    static void reachBackend(boolean reachable) {
+        System.setProperty("http.proxyPort", reachable ? System.getProperty("https.proxyPort") : "1");
+        ((OkHttpClient) JHRetrofitFactory.getInstance().callFactory()).connectionPool().evictAll();
     }
 
     static Address place(String name, String kind, String city, String postal, double lat, double lng) {

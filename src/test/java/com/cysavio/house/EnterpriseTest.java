@@ -2,11 +2,14 @@ package com.cysavio.house;
 
 import static com.cysavio.house.FindTest.openPopup;
 import static com.cysavio.house.FindTest.openTab;
+import static com.cysavio.house.FindTest.retryCutOffThenBack;
 import static com.cysavio.house.FindTest.rows;
 import static com.cysavio.house.FindTest.scrollToEnd;
 import static com.cysavio.house.FindTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +24,7 @@ import com.cysavio.house.fragment.EnterpriseFragment;
 import com.cysavio.house.net.Api;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EnterpriseTest extends AppTest {
@@ -33,6 +37,7 @@ public class EnterpriseTest extends AppTest {
         assertEquals("安心家政1号店", text(rowAt(list, 0), R.id.tv_name));
         assertEquals(View.VISIBLE, rowAt(list, 0).findViewById(R.id.iv_recommend).getVisibility());
         assertEquals(View.GONE, rowAt(list, 1).findViewById(R.id.iv_recommend).getVisibility());
+        assertNull(((TextView) rowWithText(list, "安心家政4号店").findViewById(R.id.tv_name)).getCompoundDrawables()[2]);
 
         PopupWindow cates = openPopup(page, R.id.tv_classification);
         click(rowWithText(cates.getContentView().findViewById(R.id.rv_list), "保洁"));
@@ -68,6 +73,21 @@ public class EnterpriseTest extends AppTest {
         Api.CITY_ID = "0551";
         MultipleStatusView status = page.findViewById(R.id.msv_status_view);
         click(status.getChildAt(status.getChildCount() - 1));
+        await(() -> refresh.getVisibility() == View.VISIBLE && rows(list) == 10);
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingAndShowTheErrorView() {
+        View page = openTab(R.id.rb_enterprise, EnterpriseFragment.class);
+        RecyclerView list = page.findViewById(R.id.rv_enterprise);
+        View refresh = page.findViewById(R.id.srl_refresh);
+        await(() -> rows(list) == 10);
+        reachBackend(false);
+        PopupWindow sort = openPopup(page, R.id.tv_sort);
+        click(rowWithText(sort.getContentView().findViewById(R.id.rv_list), "服务最多"));
+        await(() -> refresh.getVisibility() == View.GONE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        retryCutOffThenBack(page);
         await(() -> refresh.getVisibility() == View.VISIBLE && rows(list) == 10);
     }
 }

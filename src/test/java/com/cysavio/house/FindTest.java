@@ -1,6 +1,7 @@
 package com.cysavio.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.cysavio.house.net.Api;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FindTest extends AppTest {
@@ -54,6 +56,18 @@ public class FindTest extends AppTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.v_gray_bg).getVisibility());
         assertTrue(!page.findViewById(tab).isEnabled());
         return popup;
+    }
+
+    /** Taps the page's retry with the backend cut off (the error shows again, the loading closes), then with it back. */
+    static void retryCutOffThenBack(View page) {
+        com.classic.common.MultipleStatusView status = page.findViewById(R.id.msv_status_view);
+        TextView state = (TextView) status.getChildAt(status.getChildCount() - 1);
+        reachBackend(false);
+        click(state);
+        await(() -> "加载失败，点击重试".equals(state.getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        reachBackend(true);
+        click(state);
     }
 
     static String text(View row, int id) {
@@ -139,8 +153,7 @@ public class FindTest extends AppTest {
         await(() -> refresh.getVisibility() == View.GONE);
 
         Api.CITY_ID = "0551";
-        com.classic.common.MultipleStatusView status = page.findViewById(R.id.msv_status_view);
-        click(status.getChildAt(status.getChildCount() - 1));
+        retryCutOffThenBack(page);
         await(() -> refresh.getVisibility() == View.VISIBLE && rows(list) == 10);
     }
 }

@@ -119,4 +119,15 @@ public class HomeTest extends AppTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         await(() -> "合肥市翡翠花园".equals(location.getText().toString()));
     }
+
+    @Test
+    public void leavingHomeBeforeTheFixStopsLocating() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        fixAt(PLACES.get(1));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        tap(activity.findViewById(R.id.rb_enterprise));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", Api.lat);
+    }
 }

@@ -19,6 +19,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MineTest extends AppTest {
 
@@ -59,5 +60,23 @@ public class MineTest extends AppTest {
         assertFalse(Hawk.contains(Api.KEY_LOGIN_DATA));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(R.id.rb_home, ((RadioGroup) main.findViewById(R.id.rg_bottom_navigation)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void aFailedProfileRequestToastsAndOnesStillRunningEndWithTheView() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(LoginTest.signIn(main, "13800000001", "123456")::isFinishing);
+        reachBackend(false);
+        tap(main.findViewById(R.id.rb_mine));
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
+
+        reachBackend(true);
+        ShadowToast.reset();
+        for (int tab : new int[]{R.id.rb_order, R.id.rb_mine, R.id.rb_order, R.id.rb_mine, R.id.rb_home}) {
+            tap(main.findViewById(tab));
+        }
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -3,6 +3,7 @@ package com.cysavio.house;
 import static com.cysavio.house.FindTest.openTab;
 import static com.cysavio.house.FindTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.classic.common.MultipleStatusView;
 import com.cysavio.house.activity.LoginActivity;
 import com.cysavio.house.activity.WebViewActivity;
 import com.cysavio.house.fragment.PackageCardFragment;
 import com.cysavio.house.net.Api;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.NumberFormat;
 
@@ -82,5 +85,18 @@ public class PackageCardTest extends AppTest {
         click(rowAt(list, 0).findViewById(R.id.tv_view_introduction));
         assertOpens(WebViewActivity.class, WEB + "cardrule");
         assertTrue(lines.getChildCount() == 3);
+    }
+
+    @Test
+    public void aFailedPageShowsTheErrorViewWithoutTheLoading() throws Exception {
+        View page = openTab(R.id.rb_order, PackageCardFragment.class);
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 12);
+        reachBackend(false);
+        pull(page.findViewById(R.id.srl_refresh));
+        MultipleStatusView status = page.findViewById(R.id.msv_status_view);
+        TextView state = (TextView) status.getChildAt(status.getChildCount() - 1);
+        await(() -> state.getVisibility() == View.VISIBLE && "加载失败，点击重试".equals(state.getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -24,6 +24,7 @@ import com.cysavio.house.net.Api;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -63,7 +64,9 @@ public class WebTest extends AppTest {
     @Test
     public void pageLoadsWithTheTokenCookieTakesItsTitleGoesBackAndDials() {
         Api.token = "abc";
-        WebViewActivity activity = open(PAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(WebViewActivity.URL, PAGE);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity activity = controller.get();
         WebView webView = activity.findViewById(R.id.wv_web);
         assertEquals(PAGE, web(activity).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(PAGE).contains("KT-TOKEN=abc"));
@@ -76,6 +79,13 @@ public class WebTest extends AppTest {
         assertEquals("http://service.example/house/index.html#/other", web(activity).getLastLoadedUrl());
         web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "http://maps.other.example/route?to=1");
         assertEquals("http://maps.other.example/route?to=1", web(activity).getLastLoadedUrl());
+        controller.pause().stop().restart().start().resume();
+        assertEquals("http://maps.other.example/route?to=1", web(activity).getLastLoadedUrl());
+        boolean[] allowed = new boolean[2];
+        web(activity).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://service.example/", (origin, allow, retain) -> allowed[0] = allow);
+        web(activity).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://maps.other.example/", (origin, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0]);
+        assertFalse(allowed[1]);
         web(activity).pushEntryToHistory(web(activity).getLastLoadedUrl());
         click(activity.findViewById(R.id.back_iv));
         assertEquals(PAGE, webView.getUrl());
@@ -84,6 +94,11 @@ public class WebTest extends AppTest {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+
+        Api.token = "def";
+        controller.pause().resume();
+        assertEquals(PAGE, web(activity).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(PAGE).contains("KT-TOKEN=def"));
     }
 
     @Test

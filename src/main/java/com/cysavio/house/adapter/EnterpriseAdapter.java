@@ -67,7 +67,7 @@ public class EnterpriseAdapter extends BaseRvAdapter<EnterpriseBean> {
      */
     private Drawable getServiceDrawable(String level) {
         Drawable drawable = null;
-        switch (level) {
+        switch (level == null ? "" : level) {
             case "1":
                 drawable = context.getResources().getDrawable(R.mipmap.label_num01);
                 break;

@@ -43,9 +43,12 @@ public class HomeAdAdapter extends BaseRvAdapter<RecommendBean> {
         float offsetY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.getResources().getDisplayMetrics());
         // Even positions form the left column and get a right margin; odd positions form the right
         // column and get a left margin.
+        // A recycled cell may come from the other column, so the other side is reset.
         if (position % 2 == 0) {
+            layoutParams.leftMargin = 0;
             layoutParams.rightMargin = (int) offsetX;
         } else {
+            layoutParams.rightMargin = 0;
             layoutParams.leftMargin = (int) offsetX;
         }
         layoutParams.bottomMargin = (int) offsetY;

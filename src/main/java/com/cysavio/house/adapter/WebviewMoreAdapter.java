@@ -53,7 +53,7 @@ public class WebviewMoreAdapter extends BaseAdapter {
             viewholde= (WebviewMoreAdapter.viewholde) view.getTag();
         }
         // The type is the receiver of equals, so a null type throws. Only these four types set
-        // text and icon.
+        // text and icon; any other type clears the reused row's.
         if (webJson.getParams().getItems().get(i).getType().equals("search"))
         {
             viewholde.textView.setText("搜索");
@@ -77,6 +77,11 @@ public class WebviewMoreAdapter extends BaseAdapter {
             viewholde.textView.setText(webJson.getParams().getItems().get(i).getParams().getTitle());
             viewholde.imageView.setImageResource(R.mipmap.icon_text_white);
 
+        }
+        else
+        {
+            viewholde.textView.setText(null);
+            viewholde.imageView.setImageDrawable(null);
         }
 
 

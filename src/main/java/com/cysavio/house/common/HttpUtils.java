@@ -51,6 +51,7 @@ public class HttpUtils {
                             .params("LNG", Api.lng))
                             .params("TOKEN", Api.token))
                             .params("data", data == null ? "" : data))
+                            .headers(headersCommon)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -120,6 +121,7 @@ public class HttpUtils {
                         .params("TOKEN", Api.token))
                         .params("LANG", ""))
                 .params("data", data == null ? "" : data))
+                .headers(headersCommon)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {

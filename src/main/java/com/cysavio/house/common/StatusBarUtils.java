@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.cysavio.house.R;
 
 public class StatusBarUtils {
 
@@ -33,7 +32,7 @@ public class StatusBarUtils {
         layoutParams.gravity = Gravity.TOP;
         mStatusBar.setLayoutParams(layoutParams);
         //设置背景颜色
-        mStatusBar.setBackgroundColor(activity.getResources().getColor(R.color.color_CCCCCC));
+        mStatusBar.setBackgroundColor(activity.getResources().getColor(colors));
         //添加status 到顶层 decorViewGroup
         decorViewGroup.addView(mStatusBar);
     }

@@ -125,7 +125,10 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
     // 定位
     private void initLocation() {
         // Every call, including each retry, builds a new client with a single-shot, no-cache,
-        // no-mock request and a 10000 ms timeout.
+        // no-mock request and a 10000 ms timeout; the one it replaces is destroyed.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
@@ -200,11 +203,19 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         unbinder.unbind();
     }
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // 1000 为请求成功; a failed search shows the error view, whose retry locates again.
+        if (i != 1000 || poiResult == null) {
+            statusview.showError();
+            return;
+        }
         List<PoiItem> poiItems = poiResult.getPois();
         // Both lists are cleared together so their indexes stay aligned with the adapter rows.
         data.clear();
@@ -218,6 +229,8 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
             }
             addressAdapter.setData(data, strs);
             statusview.showContent();
+        } else {
+            statusview.showEmpty();
         }
 
     }
@@ -228,7 +241,7 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
     }
 
     public void search(String keyWord) {
-        InputtipsQuery inputtipsQuery = new InputtipsQuery(keyWord, keyWord);
+        InputtipsQuery inputtipsQuery = new InputtipsQuery(keyWord, cityName);
         inputtipsQuery.setType(POI_NUM[num]);//设置POI搜索类型
         Inputtips inputTips = new Inputtips(getActivity(), inputtipsQuery);
         inputTips.setInputtipsListener(this);
@@ -256,6 +269,7 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
                     }
                 }
                 addressAdapter.setData(data, strs);
+                statusview.showContent();
             } else {
                 statusview.showEmpty();
             }

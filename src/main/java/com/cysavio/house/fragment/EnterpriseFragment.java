@@ -185,6 +185,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
         int[] attrs = new int[]{android.R.attr.actionBarSize};
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs);
         float defaultHeight = typedArray.getDimension(0, 0);
+        typedArray.recycle();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) topViewId.getLayoutParams();
         int heightPl = (int) (defaultHeight + Utils.getStatusBarHeight(getContext()));
         params.height = heightPl;

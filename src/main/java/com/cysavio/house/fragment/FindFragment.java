@@ -127,6 +127,7 @@ public class FindFragment extends BaseFragment implements ServicePersonListConta
         TypedArray actionbarSizeTypedArray = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Falls back to 0 px if the theme does not resolve actionBarSize.
         float h = actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
         //改变titleBar 高度
         ViewGroup.MarginLayoutParams linearParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         double statusBarHeight = Utils.getStatusBarHeight(getContext());

@@ -172,6 +172,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
         int actionBarSizeAttr = android.R.attr.actionBarSize;
         TypedArray typedArray = getContext().obtainStyledAttributes(new int[]{actionBarSizeAttr});
        float actionBarHeight = typedArray.getDimension(0, 0);
+        typedArray.recycle();
         // title bar extends under the status bar for the immersive layout
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         lp.height = (int) (actionBarHeight+Utils.getStatusBarHeight(getContext()));
@@ -426,6 +427,10 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
         super.onDestroyView();
         unbinder.unbind();
         impHomePresenter.detach();
+        locationPresenter.detache();
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -552,15 +557,16 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_LOCATION_PERMISSION:
-                // If any permission is denied, location is not requested.
+                // If any permission is denied, or the request was cancelled (no results), location
+                // is not requested.
                 for (int i : grantResults) {
                     if (i != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
-
+                }
+                if (grantResults.length > 0) {
                     locationPresenter.getLocation();
                 }
-
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.cysavio.house.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -135,9 +136,11 @@ public class MineFragment extends Fragment {
             return;
         }
         btLoginOut.setVisibility(View.VISIBLE);
-        // A new container is created on every call. onDestroyView disposes it, which cancels a
-        // pending request so fillData cannot run after the views are unbound.
-        compositeDisposable=new CompositeDisposable();
+        // One container holds every request of this view. onDestroyView disposes it, which cancels
+        // pending requests so fillData cannot run after the views are unbound.
+        if (compositeDisposable==null || compositeDisposable.isDisposed()){
+            compositeDisposable=new CompositeDisposable();
+        }
         Disposable disposable=loginModel.getMineInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<MineInfoBean>>() {
@@ -152,7 +155,7 @@ public class MineFragment extends Fragment {
                             fillData(data);
                         }
                     }
-                });
+                },throwable -> ToastUtil.show(throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
     private void fillData(MineInfoBean bean){//填充数据到页面
@@ -261,7 +264,9 @@ public class MineFragment extends Fragment {
     public void setHeight(View layoutStatus){
         // actionBarSize comes from the theme in pixels, 0 if the theme lacks it. For example, 168
         // px plus a 72 px status bar gives a height of 240 and a top padding of 72.
-        float height = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0,0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        float height = typedArray.getDimension(0,0);
+        typedArray.recycle();
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layoutStatus.getLayoutParams();
         double statusHeight = getStatusBarHeight(getContext());
         layoutParams.height= (int) (height+statusHeight);
@@ -362,6 +367,9 @@ public class MineFragment extends Fragment {
         tvMessage.setTag(null);
         tvApplyJoin.setTag(null);
         tvEnterprises.setTag(null);
+        tvMyOrder.setTag(null);
+        tvMyPackageCard.setTag(null);
+        tvFriend.setTag(null);
         // Only a MainActivity host is switched to its home tab.
         if (mContext!=null && mContext instanceof MainActivity){//切换到首页
             ((MainActivity) mContext).switchToHome();

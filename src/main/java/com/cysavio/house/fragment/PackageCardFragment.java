@@ -215,6 +215,7 @@ public class PackageCardFragment extends BaseFragment implements PackageCardList
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         TypedArray actionbarSizeTypedArray = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         float h = actionbarSizeTypedArray.getDimension(0,0);
+        actionbarSizeTypedArray.recycle();
         double statusHeight = Utils.getStatusBarHeight(contextWeakReference.get());
         layoutParams.height = (int) (h + statusHeight);
         view.setPadding(0,(int)statusHeight,0,0);

@@ -68,6 +68,11 @@ public class WebViewFragment extends Fragment implements WebPayContact.WebPayVie
 
     private String cookieStr;
 
+    /**
+     * The token the page was last loaded with; a resume reloads the page only after it changed.
+     */
+    private String loadedToken;
+
     private WebPayContact.WebPayPresenter webPayPresenter;
 
     /**
@@ -115,6 +120,7 @@ public class WebViewFragment extends Fragment implements WebPayContact.WebPayVie
 
     private void loadUrl() {
         cookieStr = "KT-TOKEN=" + Api.token;
+        loadedToken = Api.token;
 
         if(TextUtils.isEmpty(webUrl)){
             return;
@@ -127,7 +133,9 @@ public class WebViewFragment extends Fragment implements WebPayContact.WebPayVie
     @Override
     public void onResume() {
         super.onResume();
-        loadUrl();
+        if (!TextUtils.equals(loadedToken, Api.token)) {
+            loadUrl();
+        }
     }
 
     private void initWebSetting() {
@@ -135,7 +143,7 @@ public class WebViewFragment extends Fragment implements WebPayContact.WebPayVie
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "com.jhcms.android");
         webSettings.setJavaScriptEnabled(true);
         webSettings.getAllowFileAccess();
-        webSettings.getDatabaseEnabled();
+        webSettings.setDatabaseEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -207,7 +215,8 @@ public class WebViewFragment extends Fragment implements WebPayContact.WebPayVie
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // Only pages on the start page's host get the location; other origins are refused.
+                callback.invoke(origin, isWebUrlHost(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -217,7 +226,7 @@ public class WebViewFragment extends Fragment implements WebPayContact.WebPayVie
      * 处理webview跳转
      */
     private boolean webViewJump(WebView view, String url) {
-        if(url.contains("tel:")){
+        if(url.startsWith("tel:")){
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
         }else {
             CookieManager cookieManager = CookieManager.getInstance();

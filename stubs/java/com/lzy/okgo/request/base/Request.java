@@ -1,6 +1,6 @@
 /*
- * Stand-in for OkGo's Request (see com.lzy.okgo.OkGo): collects form parameters, then posts them
- * and reports onStart, onSuccess or onError, and onFinish on the main thread.
+ * Stand-in for OkGo's Request (see com.lzy.okgo.OkGo): collects form parameters and headers, then
+ * posts them and reports onStart, onSuccess or onError, and onFinish on the main thread.
  */
 package com.lzy.okgo.request.base;
 
@@ -9,9 +9,12 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -19,6 +22,7 @@ import okhttp3.FormBody;
 public abstract class Request<T, R extends Request> {
     private final String url;
     private final FormBody.Builder form = new FormBody.Builder();
+    private final Map<String, String> headers = new LinkedHashMap<>();
     private Object tag;
 
     protected Request(String url) {
@@ -39,10 +43,18 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    @SuppressWarnings("unchecked")
+    public R headers(HttpHeaders headers) {
+        this.headers.putAll(headers.asMap());
+        return (R) this;
+    }
+
     public void execute(Callback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
         callback.onStart(this);
-        okhttp3.Request request = new okhttp3.Request.Builder().url(url).tag(tag).post(form.build()).build();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url).tag(tag).post(form.build());
+        headers.forEach(builder::header);
+        okhttp3.Request request = builder.build();
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

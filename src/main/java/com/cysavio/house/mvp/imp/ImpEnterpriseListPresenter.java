@@ -61,6 +61,7 @@ public class ImpEnterpriseListPresenter implements EnterpriseListContact.Enterpr
                     if (items == null || items.size() == 0) view.noMore();
                 }, throwable -> {
                     if (isViewValide()) {
+                        view.dismissLoading();
                         view.refereshOrLoadeMoreCompelete();
                         view.requestError(throwable.getMessage());
                     }
@@ -83,7 +84,10 @@ public class ImpEnterpriseListPresenter implements EnterpriseListContact.Enterpr
                     if (!isViewValide()) return;
                     view.fillCatesAndOrderBy(classificationAndOrderByDataBaseResponse.getData());
                 }, throwable -> {
-                    if (isViewValide()) view.requestError(throwable.getMessage());
+                    if (isViewValide()) {
+                        view.dismissLoading();
+                        view.requestError(throwable.getMessage());
+                    }
                 }, () -> {
                     if (isViewValide()) view.dismissLoading();
                 });

@@ -75,6 +75,11 @@ public class ImpLocationModel implements LocationContact.LocationModel, AMapLoca
     }
 
     @Override
+    public void destroyLocation() {
+        mLocationClient.onDestroy();
+    }
+
+    @Override
     public Observable<BaseResponse<CityInfoModel>> requestCityId(@NonNull String code, @Nullable String citycode) {
         JSONObject jsonObject = new JSONObject();
         try {

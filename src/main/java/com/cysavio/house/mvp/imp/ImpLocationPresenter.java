@@ -77,6 +77,7 @@ public class ImpLocationPresenter implements LocationContact.LocationPresenter, 
         if (subscribe != null && !subscribe.isDisposed()) subscribe.dispose();
         locationView = null;
         locationModel.stopLocation();
+        locationModel.destroyLocation();
         locationModel = null;
     }
 

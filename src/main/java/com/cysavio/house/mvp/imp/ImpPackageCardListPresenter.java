@@ -61,6 +61,7 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
                     else view.noMore();
                 }, throwable -> {
                     if (isViewValide()) {
+                        view.dismissLoading();
                         view.refereshOrLoadeMoreCompelete();
                         view.requestError(throwable.getMessage());
                     }

@@ -99,6 +99,7 @@ public class ImpServicePersonListPresenter implements ServicePersonListContact.S
                     view.fillCatesAndOrderBy(result.getData());
                 }, e -> {
                     if (isViewValide()) {
+                        view.dismissLoading();
                         view.requestError(e.getMessage());
                     }
                 }, () -> {

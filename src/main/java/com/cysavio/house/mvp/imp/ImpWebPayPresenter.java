@@ -80,7 +80,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                             }
                         }
                     }, e -> webPayView.onPayError(e.getMessage()));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             webPayView.onPayError(e.getMessage());
         }
@@ -146,8 +146,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                 param.put("amount", webPaymentJson.getAmount());
                 break;
             default:
-                new IllegalArgumentException("参数错误！");
-                break;
+                throw new IllegalArgumentException("参数错误！");
         }
 
         // The body is sent as a serialized JSON string, not as form fields.

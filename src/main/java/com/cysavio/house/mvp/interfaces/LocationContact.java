@@ -48,6 +48,11 @@ public interface LocationContact {
 
         void stopLocation();
 
+        /**
+         * Stops locating and releases the location client; the model is not used after this.
+         */
+        void destroyLocation();
+
         Observable<BaseResponse<CityInfoModel>> requestCityId(@NonNull String cityCode, @Nullable String cityName);
     }
 

@@ -34,9 +34,13 @@ import java.lang.reflect.Method;
 public class WebTest extends AppTest {
     private static final String PAGE = "http://service.example/house/index.html#/card?card_id=1";
 
-    private static WebViewActivity open(String url) {
+    private static ActivityController<WebViewActivity> start(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(WebViewActivity.URL, url);
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+    }
+
+    private static WebViewActivity open(String url) {
+        return start(url).get();
     }
 
     /** What the page's script does: window.android.postMessage(json). */
@@ -64,8 +68,7 @@ public class WebTest extends AppTest {
     @Test
     public void pageLoadsWithTheTokenCookieTakesItsTitleGoesBackAndDials() {
         Api.token = "abc";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(WebViewActivity.URL, PAGE);
-        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        ActivityController<WebViewActivity> controller = start(PAGE);
         WebViewActivity activity = controller.get();
         WebView webView = activity.findViewById(R.id.wv_web);
         assertEquals(PAGE, web(activity).getLastLoadedUrl());

@@ -13,7 +13,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.orhanobut.hawk.Hawk;
 
@@ -38,20 +37,19 @@ public class HttpUtils {
             Api.CLIENT_VER = Utils.getVersion();
             Api.REGISTRATION_ID = Hawk.get("registerID");
             headersCommon.put("User-Agent", MyApplication.useAgent);
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                    ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://service.example/api.php")
-                            .tag(context))
-                            .params("API", url))
-                            .params("CLIENT_API", "client"))
-                            .params("CLIENT_OS", "ANDROID"))
-                            .params("CLIENT_VER", Api.CLIENT_VER))
-                            .params("CITY_ID", Api.CITY_ID))
-                            .params("REGISTER_ID", TextUtils.isEmpty(Api.REGISTRATION_ID) ? "" : Api.REGISTRATION_ID))
-                            .params("LAT", Api.lat))
-                            .params("LNG", Api.lng))
-                            .params("TOKEN", Api.token))
-                            .params("data", data == null ? "" : data))
-                            .headers(headersCommon)
+            OkGo.<String>post("https://service.example/api.php")
+                    .tag(context)
+                    .params("API", url)
+                    .params("CLIENT_API", "client")
+                    .params("CLIENT_OS", "ANDROID")
+                    .params("CLIENT_VER", Api.CLIENT_VER)
+                    .params("CITY_ID", Api.CITY_ID)
+                    .params("REGISTER_ID", TextUtils.isEmpty(Api.REGISTRATION_ID) ? "" : Api.REGISTRATION_ID)
+                    .params("LAT", Api.lat)
+                    .params("LNG", Api.lng)
+                    .params("TOKEN", Api.token)
+                    .params("data", data == null ? "" : data)
+                    .headers(headersCommon)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -108,19 +106,18 @@ public class HttpUtils {
         HttpHeaders headersCommon = new HttpHeaders();
         Api.CLIENT_VER = Utils.getVersion();
         headersCommon.put("User-Agent", MyApplication.useAgent);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://service.example/api.php")
-                        .tag(context))
-                        .params("API", url))
-                        .params("CLIENT_API", "client"))
-                        .params("CLIENT_OS", "ANDROID"))
-                        .params("CLIENT_VER", Api.CLIENT_VER))
-                        .params("CITY_ID", Api.CITY_ID))
-                        .params("LAT", Api.lat))
-                        .params("LNG", Api.lng))
-                        .params("TOKEN", Api.token))
-                        .params("LANG", ""))
-                .params("data", data == null ? "" : data))
+        OkGo.<String>post("https://service.example/api.php")
+                .tag(context)
+                .params("API", url)
+                .params("CLIENT_API", "client")
+                .params("CLIENT_OS", "ANDROID")
+                .params("CLIENT_VER", Api.CLIENT_VER)
+                .params("CITY_ID", Api.CITY_ID)
+                .params("LAT", Api.lat)
+                .params("LNG", Api.lng)
+                .params("TOKEN", Api.token)
+                .params("LANG", "")
+                .params("data", data == null ? "" : data)
                 .headers(headersCommon)
                 .execute(new StringCallback() {
                     @Override

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
                 switchToHome();
                 break;
             case JUMP_UI_SELECT_ADDRESS:
-                startActivityForResult(new Intent(MainActivity.this, SelectAddressActivity.class), 292);
+                startActivityForResult(new Intent(MainActivity.this, SelectAddressActivity.class), HomeFragment.REQUEST_CODE_SELECT_ADDRESS);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class JPushBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only the registration broadcast refreshes the ID. It is cached in Hawk because
         // HttpUtils.postUrl reads Api.REGISTRATION_ID back from there before each request.
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {//用户注册SDK 的 intent
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {//用户注册SDK 的 intent
             Api.REGISTRATION_ID = JPushInterface.getRegistrationID(context);
             Hawk.put("registerID", Api.REGISTRATION_ID);
             RequestRegistrationID(context);

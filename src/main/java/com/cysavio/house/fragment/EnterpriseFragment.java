@@ -101,8 +101,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
     private WrapperHeaderFooterAdapter adapter;
 
     /**
-     * The same key is passed as the literal 18 to removeFooter in onParamsChange, so both must
-     * stay equal or the footer is never removed.
+     * The same key adds the "no more" footer in noMore and removes it in onParamsChange.
      */
     public static final int KEY_NOMORE_DATA_FOOTER = 18;
 
@@ -321,7 +320,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
         // Page 1 is a fresh list, so load-more is re-enabled and any no-more footer removed.
         if (currentListPage == 1) {
             srlRefresh.setEnableLoadMore(true);
-            adapter.removeFooter(18);
+            adapter.removeFooter(KEY_NOMORE_DATA_FOOTER);
         }
         listPresenter.featchEnterpriseData(buildRequestParams());
     }

@@ -126,7 +126,7 @@ public class MineFragment extends Fragment {
         initData();
         // On API 19 and above the title view is stretched by the status bar height so its content
         // sits below the status bar.
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             setHeight(tvTitle);
         }
         return view;
@@ -151,7 +151,7 @@ public class MineFragment extends Fragment {
                         String message=mineInfoBeanBaseResponse.getMessage();
                         // Only error "0" counts as success. Any other code leaves the screen as it
                         // was, and the message is not shown.
-                        if ("0".equals(error)){
+                        if (Api.SUCCESS_CODE.equals(error)){
                             fillData(data);
                         }
                     }
@@ -327,7 +327,7 @@ public class MineFragment extends Fragment {
                     ProgressDialogUtil.dismiss(mContext);
                     // On any other code the server message is toasted and the user stays signed
                     // in.
-                    if ("0".equals(baseResponse.getError())){
+                    if (Api.SUCCESS_CODE.equals(baseResponse.getError())){
                         resetDisplayWhenLoginOut();
                     }else {
                         ToastUtil.show(baseResponse.getMessage());
@@ -349,7 +349,7 @@ public class MineFragment extends Fragment {
     private void resetDisplayWhenLoginOut() {
         // Removing the stored login stops the next start from signing in automatically. The empty
         // token makes initData and cl_person_info treat the user as signed out.
-        Hawk.delete("loginData");//将保存的自动登录用户的信息删除
+        Hawk.delete(Api.KEY_LOGIN_DATA);//将保存的自动登录用户的信息删除
         Api.token="";//将token清除掉
         // Counts are reset through the same format strings that fillData uses.
         tvEnvelopeAmount.setText(getString(R.string.f个,"0"));

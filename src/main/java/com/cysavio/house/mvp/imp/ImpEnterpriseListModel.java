@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.cysavio.house.mvp.interfaces.EnterpriseListContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.GsonConvert;
 import com.cysavio.house.net.JHHttpFactory;
 import com.cysavio.house.net.pojo.BaseItemsData;
@@ -45,7 +46,7 @@ public class ImpEnterpriseListModel implements EnterpriseListContact.EnterpriseL
                 }
             });
         }
-        return JHHttpFactory.getJHHttpInstance().post("client/house/company/index", formatParams(params))
+        return JHHttpFactory.getJHHttpInstance().post(Api.API_ENTERPRISE_LIST, formatParams(params))
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<BaseItemsData<EnterpriseBean>>>() {
                     @Override
                     public BaseResponse<BaseItemsData<EnterpriseBean>> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -73,7 +74,7 @@ public class ImpEnterpriseListModel implements EnterpriseListContact.EnterpriseL
     @Override
     public Observable<BaseResponse<ClassificationAndOrderByData>> featchCatesAndOrderBy() {
         // The body is an empty string, not "{}".
-        return  JHHttpFactory.getJHHttpInstance().post("client/house/service/cate", "")
+        return  JHHttpFactory.getJHHttpInstance().post(Api.API_CATE_LIST, "")
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<ClassificationAndOrderByData>>() {
                     @Override
                     public BaseResponse<ClassificationAndOrderByData> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

@@ -1,6 +1,7 @@
 package com.cysavio.house.mvp.imp;
 
 import com.cysavio.house.mvp.interfaces.HomeContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.GsonConvert;
 import com.cysavio.house.net.JHHttpFactory;
 import com.cysavio.house.net.pojo.BaseResponse;
@@ -29,7 +30,7 @@ public class ImpHomeModel implements HomeContact.HomeModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JHHttpFactory.getJHHttpInstance().post("client/house/index", jsonObject.toString()).map(new GsonConvert<Response<ResponseBody>, BaseResponse<HomeBean>>() {
+        return JHHttpFactory.getJHHttpInstance().post(Api.API_HOME_LIST, jsonObject.toString()).map(new GsonConvert<Response<ResponseBody>, BaseResponse<HomeBean>>() {
             @Override
             public BaseResponse<HomeBean> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                 return convert(responseBodyResponse);

@@ -1,6 +1,7 @@
 package com.cysavio.house.mvp.imp;
 
 import com.cysavio.house.mvp.interfaces.HomeContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.pojo.BaseResponse;
 import com.cysavio.house.net.pojo.HomeBean;
 
@@ -57,7 +58,7 @@ public class ImpHomePresenter implements HomeContact.HomePresenter {
                         String message = result.getMessage();
                         // Only error "0" counts as success. Any other value, including null, goes
                         // to onRequestError with the server message.
-                        if ("0".equals(error)) view.onFillHomeData(page, data);
+                        if (Api.SUCCESS_CODE.equals(error)) view.onFillHomeData(page, data);
                         else view.onRequestError(message);
                     }
                 }, new Consumer<Throwable>() {

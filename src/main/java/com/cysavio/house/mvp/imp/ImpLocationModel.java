@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.cysavio.house.mvp.interfaces.LocationContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.GsonConvert;
 import com.cysavio.house.net.JHHttpFactory;
 import com.cysavio.house.net.pojo.BaseResponse;
@@ -91,7 +92,7 @@ public class ImpLocationModel implements LocationContact.LocationModel, AMapLoca
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JHHttpFactory.getJHHttpInstance().post("magic/citycode", jsonObject.toString())
+        return JHHttpFactory.getJHHttpInstance().post(Api.API_CITY_ID, jsonObject.toString())
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<CityInfoModel>>() {
 
                     @Override

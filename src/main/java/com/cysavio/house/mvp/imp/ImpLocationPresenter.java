@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.amap.api.location.AMapLocation;
 import com.cysavio.house.mvp.interfaces.LocationContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.pojo.CityInfoModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,7 +63,7 @@ public class ImpLocationPresenter implements LocationContact.LocationPresenter, 
                     String message = cityInfoModelBaseResponse.getMessage();
                     // Only error "0" is success. Other codes and request failures both go to
                     // onGetCityIdFail.
-                    if ("0".equals(error)) locationView.onResultOfGetCityId(true, data);
+                    if (Api.SUCCESS_CODE.equals(error)) locationView.onResultOfGetCityId(true, data);
                     else locationView.onGetCityIdFail(message);
                 }, throwable -> {
                     locationView.showLoadingStatus(false);

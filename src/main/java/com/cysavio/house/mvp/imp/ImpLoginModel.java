@@ -3,6 +3,7 @@ package com.cysavio.house.mvp.imp;
 import android.support.annotation.Nullable;
 
 import com.cysavio.house.mvp.interfaces.LoginContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.GsonConvert;
 import com.cysavio.house.net.JHHttpFactory;
 import com.cysavio.house.net.pojo.BaseResponse;
@@ -36,7 +37,7 @@ public class ImpLoginModel implements LoginContact.LoginModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return  JHHttpFactory.getJHHttpInstance().post("client/passport/login", jsonObject.toString())
+        return  JHHttpFactory.getJHHttpInstance().post(Api.API_LGOIN, jsonObject.toString())
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<LoginBean>>() {
 
                     @Override
@@ -51,7 +52,7 @@ public class ImpLoginModel implements LoginContact.LoginModel {
         JSONObject jsonObject = new JSONObject();
         // Sends an empty JSON object "{}", unlike the categories requests, which send an empty
         // string.
-        return  JHHttpFactory.getJHHttpInstance().post("client/house/ucenter/index", jsonObject.toString())
+        return  JHHttpFactory.getJHHttpInstance().post(Api.API_USER_CENTER, jsonObject.toString())
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<MineInfoBean>>() {
                     @Override
                     public BaseResponse<MineInfoBean> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -63,7 +64,7 @@ public class ImpLoginModel implements LoginContact.LoginModel {
     @Override
     public Observable<BaseResponse<String>> loginOut() {
         JSONObject jsonObject = new JSONObject();
-        return  JHHttpFactory.getJHHttpInstance().post("client/passport/loginout", jsonObject.toString())
+        return  JHHttpFactory.getJHHttpInstance().post(Api.API_LGOIN_OUT, jsonObject.toString())
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<String>>() {
                     @Override
                     public BaseResponse<String> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

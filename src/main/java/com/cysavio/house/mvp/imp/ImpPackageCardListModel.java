@@ -3,6 +3,7 @@ package com.cysavio.house.mvp.imp;
 import android.support.annotation.NonNull;
 
 import com.cysavio.house.mvp.interfaces.PackageCardListContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.GsonConvert;
 import com.cysavio.house.net.JHHttpFactory;
 import com.cysavio.house.net.pojo.BaseResponse;
@@ -34,7 +35,7 @@ public class ImpPackageCardListModel implements PackageCardListContact.PackageCa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JHHttpFactory.getJHHttpInstance().post("client/house/card/index", jsonObject.toString())
+        return JHHttpFactory.getJHHttpInstance().post(Api.API_PACKAGE_CARD_LIST, jsonObject.toString())
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<PackageCardDataBean>>() {
                     @Override
                     public BaseResponse<PackageCardDataBean> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

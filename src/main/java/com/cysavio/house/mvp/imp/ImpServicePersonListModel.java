@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.cysavio.house.mvp.interfaces.ServicePersonListContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.GsonConvert;
 import com.cysavio.house.net.JHHttpFactory;
 import com.cysavio.house.net.pojo.BaseItemsData;
@@ -44,7 +45,7 @@ public class ImpServicePersonListModel implements ServicePersonListContact.Servi
                 }
             });
         }
-        return JHHttpFactory.getJHHttpInstance().post("client/house/service/stafflist", formatParams(params))
+        return JHHttpFactory.getJHHttpInstance().post(Api.API_SERVICE_PERSON_LIST, formatParams(params))
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<BaseItemsData<ServicePersonBean>>>() {
                     @Override
                     public BaseResponse<BaseItemsData<ServicePersonBean>> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -73,7 +74,7 @@ public class ImpServicePersonListModel implements ServicePersonListContact.Servi
     @Override
     public Observable<BaseResponse<ClassificationAndOrderByData>> featchCatesAndOrderBy() {
         // Uses the same categories path as the enterprise list, with an empty string body.
-        return JHHttpFactory.getJHHttpInstance().post("client/house/service/cate", "")
+        return JHHttpFactory.getJHHttpInstance().post(Api.API_CATE_LIST, "")
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<ClassificationAndOrderByData>>() {
                     @Override
                     public BaseResponse<ClassificationAndOrderByData> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cysavio.house.common.WaiMaiPay;
 import com.cysavio.house.mvp.interfaces.WebPayContact;
+import com.cysavio.house.net.Api;
 import com.cysavio.house.net.pojo.BaseResponse;
 import com.cysavio.house.net.pojo.Data_WaiMai_PayOrder;
 import com.cysavio.house.net.pojo.RefreshEvent;
@@ -68,7 +69,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                             String message = response.getMessage();
                             // Error "0" with an order hands off to WaiMaiPay, using the payment
                             // code from the page. Any other error code shows the server message.
-                            if ("0".equals(error)) {
+                            if (Api.SUCCESS_CODE.equals(error)) {
                                 if (payOrder != null) {
                                     waiMaiPay.pay(webPaymentJson.getCode(), payOrder);
                                 } else {
@@ -124,24 +125,24 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
 
         switch (webPaymentJson.getFrom()) {
             case "spread":
-                url = "client/payment/spread";
+                url = Api.API_PAY_CHAJIA;
                 param.put("code", webPaymentJson.getCode());
                 param.put("order_id", webPaymentJson.getOrder_id());
                 param.put("is_use_money", webPaymentJson.getIs_use_money());
                 break;
             case "order":
-                url = "client/payment/order";
+                url = Api.API_PAY_ORDER;
                 param.put("code", webPaymentJson.getCode());
                 param.put("order_id", webPaymentJson.getOrder_id());
                 param.put("use_money", webPaymentJson.getUse_money());
                 break;
             case "card":
-                url = "client/payment/card";
+                url = Api.API_PAY_CARD;
                 param.put("code", webPaymentJson.getCode());
                 param.put("card_id", webPaymentJson.getCard_id());
                 break;
             case "money":
-                url = "client/payment/money";
+                url = Api.API_PAY_MONEY;
                 param.put("code", webPaymentJson.getCode());
                 param.put("amount", webPaymentJson.getAmount());
                 break;

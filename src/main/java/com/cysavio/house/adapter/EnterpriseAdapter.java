@@ -44,7 +44,7 @@ public class EnterpriseAdapter extends BaseRvAdapter<EnterpriseBean> {
         String fenString = context.getResources().getString(R.string.f分, item.getAvg_score());
         holder.setText(fenString, R.id.tv_score);
 
-        RatingBar rbScore = (RatingBar) holder.getView(R.id.rb_score);
+        RatingBar rbScore = holder.getView(R.id.rb_score);
         float score = Utils.parseFloat(item.getAvg_score());
         rbScore.setRating(score);
 

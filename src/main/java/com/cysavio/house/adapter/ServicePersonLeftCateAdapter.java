@@ -3,7 +3,6 @@ package com.cysavio.house.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cysavio.house.R;
 import com.cysavio.house.net.pojo.ClassificationBean;
@@ -29,7 +28,7 @@ public class ServicePersonLeftCateAdapter extends BaseRvAdapter<ClassificationBe
         final ClassificationBean bean = data.get(position);
 
         holder.setText(bean.getTitle(), R.id.tv_text);
-        ((TextView) holder.getView(R.id.tv_text)).setEnabled(index != position);
+        holder.getView(R.id.tv_text).setEnabled(index != position);
         holder.setVisibility(index == position ? View.VISIBLE : View.GONE, R.id.v_choose_label);
 
         holder.itemView.setOnClickListener(view -> {

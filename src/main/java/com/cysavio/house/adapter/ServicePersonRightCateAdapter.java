@@ -3,7 +3,6 @@ package com.cysavio.house.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cysavio.house.R;
 import com.cysavio.house.net.pojo.ClassificationBean;
@@ -30,7 +29,7 @@ public class ServicePersonRightCateAdapter extends BaseRvAdapter<ClassificationB
         final ClassificationBean.SubClassificationBean bean = data.get(position);
 
         holder.setText(bean.getTitle(), R.id.tv_text);
-        ((TextView) holder.getView(R.id.tv_text)).setEnabled(index != position);
+        holder.getView(R.id.tv_text).setEnabled(index != position);
         // The marker shows only on the selected row, whose text is also the only one disabled.
         holder.setVisibility(index != position ? View.GONE : View.VISIBLE, R.id.iv_choosed_label);
 

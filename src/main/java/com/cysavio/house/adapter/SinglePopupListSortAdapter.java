@@ -3,7 +3,6 @@ package com.cysavio.house.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cysavio.house.R;
 
@@ -34,7 +33,7 @@ public class SinglePopupListSortAdapter extends BaseRvAdapter<Map.Entry<String, 
         final Map.Entry<String, String> bean = data.get(position);
 
         holder.setText(bean.getValue(), R.id.tv_text);
-        ((TextView) holder.getView(R.id.tv_text)).setEnabled(index == position);
+        holder.getView(R.id.tv_text).setEnabled(index == position);
         holder.setVisibility(index != position ? View.GONE : View.VISIBLE, R.id.iv_choosed_label);
 
         holder.itemView.setOnClickListener(view -> {

@@ -19,7 +19,7 @@ public class AddCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        String cookie = "SELECTINFO=" + (TextUtils.isEmpty((CharSequence) Hawk.get("selectinfo_cate")) ? "" : Hawk.get("selectinfo_cate"));
+        String cookie = "SELECTINFO=" + (TextUtils.isEmpty(Hawk.get("selectinfo_cate")) ? "" : Hawk.get("selectinfo_cate"));
         builder.addHeader("Cookie", cookie);
         Log.v("OkHttp", "Adding Header: " + cookie);
         return chain.proceed(builder.build());

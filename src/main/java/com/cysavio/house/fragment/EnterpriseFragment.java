@@ -151,7 +151,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
     private void initView() {
         setHeight(tvTitle);
         enterpriseAdapter = new EnterpriseAdapter(contextWeakReference.get());
-        enterpriseAdapter.setOnItemClickListener((position, t) -> onEnterpriseClick((EnterpriseBean) t));
+        enterpriseAdapter.setOnItemClickListener((position, t) -> onEnterpriseClick(t));
         // The wrapper carries the no-more footer, so notifications go to it rather than to
         // enterpriseAdapter.
         adapter = new WrapperHeaderFooterAdapter(enterpriseAdapter);
@@ -188,7 +188,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) topViewId.getLayoutParams();
         int heightPl = (int) (defaultHeight + Utils.getStatusBarHeight(getContext()));
         params.height = heightPl;
-        topViewId.setPadding(0, (int) Utils.getStatusBarHeight(getContext()), 0, 0);
+        topViewId.setPadding(0, Utils.getStatusBarHeight(getContext()), 0, 0);
         topViewId.setLayoutParams(params);
     }
 

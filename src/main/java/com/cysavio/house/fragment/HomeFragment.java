@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
         // title bar extends under the status bar for the immersive layout
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         lp.height = (int) (actionBarHeight+Utils.getStatusBarHeight(getContext()));
-        view.setPadding(0,(int)Utils.getStatusBarHeight(getContext()),0,0);
+        view.setPadding(0,Utils.getStatusBarHeight(getContext()),0,0);
         view.setLayoutParams(lp);
     }
 

@@ -292,7 +292,7 @@ public class PackageCardFragment extends BaseFragment implements PackageCardList
     }
 
     private void initCardInfo(List<String> strings) {
-        LinearLayout llContainer = (LinearLayout) footer.getView(R.id.ll_view_container);
+        LinearLayout llContainer = footer.getView(R.id.ll_view_container);
         if(llContainer.getChildCount() > 0){
             return;
         }

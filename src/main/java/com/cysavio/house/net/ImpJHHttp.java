@@ -14,7 +14,7 @@ import retrofit2.Response;
 public class ImpJHHttp implements JHHttp {
     @Override
     public Observable<Response<ResponseBody>> post(@NonNull String api, @NonNull String data) {
-        String registrationID = (String) Hawk.get("registerID");
+        String registrationID = Hawk.get("registerID");
         Api.REGISTRATION_ID = registrationID;
         return RequestServiceManager
                 .getApiRequestService()

@@ -133,8 +133,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         // The child index of the button doubles as the pager position.
-        int curIndex = radioGroup.indexOfChild(radioGroup.findViewById(checkedId));
-        int curPosition = curIndex;
+        int curPosition = radioGroup.indexOfChild(radioGroup.findViewById(checkedId));
 
         // Position 4 is the last page and needs a login token.
         if (curPosition == 4 && !checkLogin()) {

@@ -186,8 +186,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
         float defaultHeight = typedArray.getDimension(0, 0);
         typedArray.recycle();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) topViewId.getLayoutParams();
-        int heightPl = (int) (defaultHeight + Utils.getStatusBarHeight(getContext()));
-        params.height = heightPl;
+        params.height = (int) (defaultHeight + Utils.getStatusBarHeight(getContext()));
         topViewId.setPadding(0, Utils.getStatusBarHeight(getContext()), 0, 0);
         topViewId.setLayoutParams(params);
     }

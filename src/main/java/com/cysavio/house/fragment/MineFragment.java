@@ -148,7 +148,6 @@ public class MineFragment extends Fragment {
                     public void accept(BaseResponse<MineInfoBean> mineInfoBeanBaseResponse) throws Exception {
                         String error=mineInfoBeanBaseResponse.getError();
                         MineInfoBean data=mineInfoBeanBaseResponse.getData();
-                        String message=mineInfoBeanBaseResponse.getMessage();
                         // Only error "0" counts as success. Any other code leaves the screen as it
                         // was, and the message is not shown.
                         if (Api.SUCCESS_CODE.equals(error)){

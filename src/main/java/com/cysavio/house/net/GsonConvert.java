@@ -17,7 +17,6 @@ public abstract class GsonConvert<T, R> implements Function<T, R> {
     private final Gson gson = new Gson();
 
     public <R> R convert(Response<ResponseBody> response) throws IOException {
-        R r = null;
         Type type = this.getClass().getGenericSuperclass();
 
 
@@ -31,7 +30,6 @@ public abstract class GsonConvert<T, R> implements Function<T, R> {
         }
 
 
-        r=gson.fromJson(response.body().charStream(), type);
-        return r;
+        return gson.fromJson(response.body().charStream(), type);
     }
 }

@@ -20,8 +20,7 @@ public class ImpWebPayModel implements WebPayContact.WebPayModel {
     // 网络获取支付参数
     @Override
     public Observable<BaseResponse<Data_WaiMai_PayOrder>> requestPaymentSetting(String url, String param) {
-
-        Observable<BaseResponse<Data_WaiMai_PayOrder>> observable = JHHttpFactory.getJHHttpInstance().post(url, param).map(new GsonConvert<Response<ResponseBody>, BaseResponse<Data_WaiMai_PayOrder>>() {
+        return JHHttpFactory.getJHHttpInstance().post(url, param).map(new GsonConvert<Response<ResponseBody>, BaseResponse<Data_WaiMai_PayOrder>>() {
             @Override
             public BaseResponse<Data_WaiMai_PayOrder> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                 // This runs inside map, so an exception thrown while parsing reaches the
@@ -29,7 +28,5 @@ public class ImpWebPayModel implements WebPayContact.WebPayModel {
                 return convert(responseBodyResponse);
             }
         });
-
-        return observable;
     }
 }

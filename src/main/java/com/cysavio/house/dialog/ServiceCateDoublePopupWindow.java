@@ -57,9 +57,9 @@ public class ServiceCateDoublePopupWindow {
         leftCateAdapter.setOnItemClickListener((pos, data) -> {
             // Clearing first keeps children of earlier taps from piling up in the right list.
             rightCateAdapter.clearData();
-            List<ClassificationBean.SubClassificationBean> rightCateDatas1 = data.getChildrens();
-            if (null == rightCateDatas1 || rightCateDatas1.size() < 0) return;
-            rightCateAdapter.addData(rightCateDatas1);
+            List<ClassificationBean.SubClassificationBean> childCateDatas = data.getChildrens();
+            if (null == childCateDatas || childCateDatas.size() < 0) return;
+            rightCateAdapter.addData(childCateDatas);
             rightCateAdapter.notifyDataSetChanged();
         });
 

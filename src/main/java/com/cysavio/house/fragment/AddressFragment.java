@@ -65,8 +65,8 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
     private String[] POI_NUM = {"", "120200|120201|120202|120203", "120300|120301|120302|120303|120304", "141200"};
     private int num;
 
-    public AddressFragment(int i, LocationListener listener) {
-        this.num = i;
+    public AddressFragment(int num, LocationListener listener) {
+        this.num = num;
         this.listener = listener;
     }
 
@@ -210,9 +210,9 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int code) {
         // 1000 为请求成功; a failed search shows the error view, whose retry locates again.
-        if (i != 1000 || poiResult == null) {
+        if (code != 1000 || poiResult == null) {
             statusview.showError();
             return;
         }
@@ -236,7 +236,7 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int code) {
 
     }
 
@@ -250,9 +250,9 @@ public class AddressFragment extends CustomerBaseFragment implements PoiSearch.O
     }
 
     @Override
-    public void onGetInputtips(List<Tip> tipList, int i) {
+    public void onGetInputtips(List<Tip> tipList, int code) {
         // 1000 为请求成功
-        if (i == 1000) {
+        if (code == 1000) {
             // Any code other than 1000 leaves the current lists and rows as they were.
             data.clear();
             pointData.clear();

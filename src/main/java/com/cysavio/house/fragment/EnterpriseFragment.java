@@ -178,17 +178,17 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
     /**
      * 根据状态栏高度设置标题栏布局
      */
-    public void setHeight(View topViewId) {
+    public void setHeight(View topView) {
         // The title height is actionBarSize plus the status bar, with the status bar as top
         // padding. For example, 56dp + 24dp gives an 80dp bar with 24dp padding.
         int[] attrs = new int[]{android.R.attr.actionBarSize};
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs);
         float defaultHeight = typedArray.getDimension(0, 0);
         typedArray.recycle();
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) topViewId.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) topView.getLayoutParams();
         params.height = (int) (defaultHeight + Utils.getStatusBarHeight(getContext()));
-        topViewId.setPadding(0, Utils.getStatusBarHeight(getContext()), 0, 0);
-        topViewId.setLayoutParams(params);
+        topView.setPadding(0, Utils.getStatusBarHeight(getContext()), 0, 0);
+        topView.setLayoutParams(params);
     }
 
     private void onEnterpriseClick(EnterpriseBean enterpriseBean) {

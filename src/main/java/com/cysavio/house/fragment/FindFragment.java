@@ -193,14 +193,14 @@ public class FindFragment extends BaseFragment implements ServicePersonListConta
 
     // 填充 Content View
     @Override
-    public void fillServicePersonData(boolean isLoadMore, List<ServicePersonBean> cates) {
+    public void fillServicePersonData(boolean isLoadMore, List<ServicePersonBean> servicePersonBeans) {
         // isLoadMore 为 true 表示加载更多，否则先清空已有数据
         if(!isLoadMore){
             servicePersonListAdapter.clearData();
             msvStatusView.showContent();
         }
-        if(cates !=null && cates.size()>0) {
-            servicePersonListAdapter.addData(cates);
+        if(servicePersonBeans !=null && servicePersonBeans.size()>0) {
+            servicePersonListAdapter.addData(servicePersonBeans);
         }
         // The wrapper is notified, not the inner adapter, so the header and footer positions are
         // updated as well.
@@ -222,8 +222,8 @@ public class FindFragment extends BaseFragment implements ServicePersonListConta
         // Both popups are built only here, so the tabs do nothing until this succeeds.
         catePopupwindow = new ServiceCateDoublePopupWindow(contextWeakReference.get(), data.getCate());
         catePopupwindow.setOnDissmissListener(this);
-        catePopupwindow.setOnItemClickListener((position, data1) -> {
-            selectSubClassification = data1;
+        catePopupwindow.setOnItemClickListener((position, subClassificationBean) -> {
+            selectSubClassification = subClassificationBean;
             currentListPage = 1;
             onParamsChange();
             toolViewStateChange(selectSubClassification.getTitle(), tvClassification, true);
@@ -234,11 +234,11 @@ public class FindFragment extends BaseFragment implements ServicePersonListConta
         // shown on the tab.
         List<Map.Entry<String, String>> orderByListWithEntry = new ArrayList<>(orderbyList.entrySet());
         SinglePopupListSortAdapter singlePopupListSortAdapter = new SinglePopupListSortAdapter(contextWeakReference.get());
-        singlePopupListSortAdapter.setOnItemClickListener((position, data1) -> {
-            selectSortString = data1.getKey();
+        singlePopupListSortAdapter.setOnItemClickListener((position, orderByEntry) -> {
+            selectSortString = orderByEntry.getKey();
             currentListPage = 1;
             onParamsChange();
-            toolViewStateChange(data1.getValue(), tvSort, true);
+            toolViewStateChange(orderByEntry.getValue(), tvSort, true);
             sortPopupWindow.dismiss();
         });
         singlePopupListSortAdapter.addData(orderByListWithEntry);

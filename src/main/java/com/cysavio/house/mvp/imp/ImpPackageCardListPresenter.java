@@ -18,7 +18,7 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
     PackageCardListContact.PackageCardListView view;
     PackageCardListContact.PackageCardListModel model;
 
-    private Disposable enterpriseData;
+    private Disposable packageCardData;
     private Disposable catesAndOrderBy;
 
     public ImpPackageCardListPresenter() {
@@ -38,18 +38,18 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
     @Override
     public void featchPackageCardData(int page) {
         // Cancels the previous page request so only the latest page's result is applied.
-        if (enterpriseData != null && !enterpriseData.isDisposed()) {
-            enterpriseData.dispose();
+        if (packageCardData != null && !packageCardData.isDisposed()) {
+            packageCardData.dispose();
         }
         view.showLoading();
-        enterpriseData = model.featchPackageCardData(page)
+        packageCardData = model.featchPackageCardData(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(enterpriseBeanBaseResponse -> {
+                .subscribe(packageCardDataBeanBaseResponse -> {
                     if (view == null) return;
                     view.dismissLoading();
                     view.refereshOrLoadeMoreCompelete();
-                    PackageCardDataBean data = enterpriseBeanBaseResponse.getData();
+                    PackageCardDataBean data = packageCardDataBeanBaseResponse.getData();
                     ArrayList<PackageCardBean> items = data.getItems();
                     // Page 1 is a refresh that fills the detail data and replaces the list. Page
                     // 3, for example, only appends items.

@@ -32,7 +32,7 @@ public class ImpServicePersonListModel implements ServicePersonListContact.Servi
 
     @NonNull
     @Override
-    public Observable<BaseResponse<BaseItemsData<ServicePersonBean>>> featchEnterpriseData(@NonNull HashMap<String, String> params) {
+    public Observable<BaseResponse<BaseItemsData<ServicePersonBean>>> featchServicePersonData(@NonNull HashMap<String, String> params) {
         // Invalid params fail lazily through the returned Observable, so the error reaches the
         // subscriber's onError instead of being thrown from this call.
         if (!isValide(params)) {

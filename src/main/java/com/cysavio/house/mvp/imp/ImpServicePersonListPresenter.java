@@ -16,7 +16,7 @@ public class ImpServicePersonListPresenter implements ServicePersonListContact.S
 
     ServicePersonListContact.ServicePersonListView view;
     ServicePersonListContact.ServicePersonListModel model = new ImpServicePersonListModel();
-    private Disposable enterpriseData;
+    private Disposable servicePersonData;
     private Disposable catesAndOrderBy;
 
     @Override
@@ -33,13 +33,13 @@ public class ImpServicePersonListPresenter implements ServicePersonListContact.S
     public void featchServicePersonData(@NonNull HashMap<String, String> params) {
         // Cancel the earlier list request first, so a late response for an older page cannot
         // refill the list after a newer one.
-        if (enterpriseData != null && !enterpriseData.isDisposed()) {
-            enterpriseData.dispose();
+        if (servicePersonData != null && !servicePersonData.isDisposed()) {
+            servicePersonData.dispose();
         }
 
         view.showLoading();
 
-        enterpriseData = model.featchEnterpriseData(params)
+        servicePersonData = model.featchServicePersonData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

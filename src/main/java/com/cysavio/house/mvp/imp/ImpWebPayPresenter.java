@@ -88,10 +88,10 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
     }
 
     @Subscribe
-    public void onMessageEvent(RefreshEvent refe) {
+    public void onMessageEvent(RefreshEvent refreshEvent) {
         // Only the "weixin_pay_success" message returns to rebackurl. Other RefreshEvent messages
         // are ignored.
-        if (refe.getmMsg().equals("weixin_pay_success")) {
+        if (refreshEvent.getmMsg().equals("weixin_pay_success")) {
             if (webPayView != null) {  // 支付成功之后，返回rebackurl
                 webPayView.onReback(rebackurl);
             }

@@ -40,7 +40,7 @@ public interface EnterpriseListContact {
 
         void noMore();
 
-        void fillEnterpriseData(boolean isLoadMore, List<EnterpriseBean> unUsedCouponList);
+        void fillEnterpriseData(boolean isLoadMore, List<EnterpriseBean> enterpriseBeans);
 
         void showMessage(String msg);
 

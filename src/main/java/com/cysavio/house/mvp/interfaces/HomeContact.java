@@ -15,13 +15,13 @@ public interface HomeContact {
         void detach();
 
         /**
-         * location_id is an int here and in HomeModel.fetchHomeData, so both must change together.
+         * page is an int here and in HomeModel.fetchHomeData, so both must change together.
          */
-        void getHomeData(int location_id);
+        void getHomeData(int page);
     }
 
     interface HomeView {
-        void onFillHomeData(int type, HomeBean homeBean);
+        void onFillHomeData(int currentPage, HomeBean homeBean);
 
         void onRequestFinish();
 
@@ -33,6 +33,6 @@ public interface HomeContact {
     }
 
     interface HomeModel {
-        Observable<BaseResponse<HomeBean>> fetchHomeData(int location_id);
+        Observable<BaseResponse<HomeBean>> fetchHomeData(int page);
     }
 }

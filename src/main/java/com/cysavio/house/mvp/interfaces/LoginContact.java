@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 public interface LoginContact {
 
     interface LoginModel {
-        Observable<BaseResponse<LoginBean>> login(@Nullable String phone, @Nullable String code, @Nullable String invite, @Nullable String city_id);
+        Observable<BaseResponse<LoginBean>> login(@Nullable String wxOpenid, @Nullable String mobile, @Nullable String passwd, @Nullable String registerId);
 
         Observable<BaseResponse<String>> loginOut();
         Observable<BaseResponse<MineInfoBean>> getMineInfo();

@@ -16,10 +16,10 @@ public interface PackageCardListContact {
         void attach(PackageCardListView view);
         void detach();
         /**
-         * The id is the only input, and the model takes the same int to fetch one
+         * The page is the only input, and the model takes the same int to fetch one
          * PackageCardDataBean.
          */
-        void featchPackageCardData(int id);
+        void featchPackageCardData(int page);
     }
 
     interface PackageCardListView {
@@ -36,7 +36,7 @@ public interface PackageCardListContact {
         /**
          * The view has separate fill methods for list rows and for the detail block.
          */
-        void fillPackageCardData(boolean isLoadMore, List<PackageCardBean> unUsedCouponList);
+        void fillPackageCardData(boolean isLoadMore, List<PackageCardBean> packageCardBeans);
 
         void fillDetailData(PackageCardDataBean cardDataBean);
 
@@ -46,6 +46,6 @@ public interface PackageCardListContact {
 
     interface PackageCardListModel {
         @NonNull
-        Observable<BaseResponse<PackageCardDataBean>> featchPackageCardData(int id);
+        Observable<BaseResponse<PackageCardDataBean>> featchPackageCardData(int page);
     }
 }

@@ -41,7 +41,7 @@ public interface ServicePersonListContact {
          * isLoadMore is false only when the request's "page" is "1". A null or empty list is
          * passed as is, followed by noMore.
          */
-        void fillServicePersonData(boolean isLoadMore, List<ServicePersonBean> unUsedCouponList);
+        void fillServicePersonData(boolean isLoadMore, List<ServicePersonBean> servicePersonBeans);
 
         void showMessage(String msg);
 
@@ -51,7 +51,7 @@ public interface ServicePersonListContact {
 
     interface ServicePersonListModel {
         @NonNull
-        Observable<BaseResponse<BaseItemsData<ServicePersonBean>>> featchEnterpriseData(@NonNull HashMap<String, String> params);
+        Observable<BaseResponse<BaseItemsData<ServicePersonBean>>> featchServicePersonData(@NonNull HashMap<String, String> params);
 
         @NonNull
         Observable<BaseResponse<ClassificationAndOrderByData>> featchCatesAndOrderBy();

@@ -58,7 +58,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow();
         // Must come before setContentView; requesting a window feature after content is set
         // throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);

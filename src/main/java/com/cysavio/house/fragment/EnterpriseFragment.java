@@ -151,7 +151,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
     private void initView() {
         setHeight(tvTitle);
         enterpriseAdapter = new EnterpriseAdapter(contextWeakReference.get());
-        enterpriseAdapter.setOnItemClickListener((position, t) -> onEnterpriseClick(t));
+        enterpriseAdapter.setOnItemClickListener((position, enterpriseBean) -> onEnterpriseClick(enterpriseBean));
         // The wrapper carries the no-more footer, so notifications go to it rather than to
         // enterpriseAdapter.
         adapter = new WrapperHeaderFooterAdapter(enterpriseAdapter);
